@@ -34,11 +34,11 @@ public class UnityHolder {
 			try {
 				Class<?> classtype = Class
 						.forName("com.unity3d.player.UnityPlayer");
-				Field thisUnity = classtype.getDeclaredField("currentActivity");
+				Field currentActivityField = classtype.getDeclaredField("currentActivity");
 				// The field is static, so the argument to get is ignored. If lookup fails, only
 				// the message is printed and unityActivity stays null.
-				unityActivity = (Activity) thisUnity.get(classtype);
-				context = (Context) unityActivity;
+				unityActivity = (Activity) currentActivityField.get(classtype);
+				context = unityActivity;
 			} catch (ClassNotFoundException e) {
 				System.out.println(e.getMessage());
 			} catch (IllegalAccessException e) {
@@ -70,9 +70,8 @@ public class UnityHolder {
 				+ Uri.encode("Word_Lots_Android") + "&body="
 				+ Uri.encode(body.toString());
 
-		Uri uri = Uri.parse(uriText);
 		Intent intent = new Intent(Intent.ACTION_SENDTO);
-		intent.setData(uri);
+		intent.setData(Uri.parse(uriText));
         safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(unityActivity, Intent.createChooser(intent,
 				"Please choose a contact method."));
 	}
@@ -87,9 +86,9 @@ public class UnityHolder {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
-	public void CVibrate(int mm) {
+	public void CVibrate(int milliseconds) {
 		// Duration is in milliseconds. Requires Init to have set vibrator.
-		vibrator.vibrate(mm);
+		vibrator.vibrate(milliseconds);
 	}
 
 	public void CVibrateShort() {
